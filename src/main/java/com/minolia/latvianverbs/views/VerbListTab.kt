@@ -1,0 +1,5 @@
+package com.minolia.latvianverbs.views
+
+enum class VerbListTab {
+    SEARCH, LISTS, FAVOURITES
+}
