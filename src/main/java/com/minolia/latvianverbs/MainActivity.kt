@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.core.splashscreen.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
@@ -66,7 +66,7 @@ class MainActivity : ComponentActivity() {
         val preferences = runBlocking { newBase.dataStore.data.first() }
         val language = preferences[APP_LANG] ?: defaultLanguage.language
 
-        super.attachBaseContext(ContextWrapper(setAppLocale(newBase, language)))
+        super.attachBaseContext(ContextWrapper(newBase.setAppLocale(language)))
     }
 
     private suspend fun askForReview() {

@@ -5,5 +5,5 @@ package com.minolia.latvianverbs.models
  * gives.
  */
 enum class Categories {
-    List1, List2, List3
+    Top50, Top100, Other
 }

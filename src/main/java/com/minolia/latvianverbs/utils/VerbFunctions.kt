@@ -89,11 +89,10 @@ fun verbText(verb: Verb, person: VerbPerson, time: VerbTime, mood: VerbMood, ten
         verbText = verbText.replace("ŗ", "r")
         endText = endText.replace("ŗ", "r")
     }
-    // When showE is false, the marked letters æ and ǣ are replaced by plain e letters in both
-    // parts.
+    // When showE is false, the marked letters æ and ǣ are replaced by plain e and ē in both parts.
     if (!showE) {
         verbText = verbText.replace("æ", "e").replace("ǣ", "ē")
-        endText = endText.replace("æ", "e").replace("ǣ", "e")
+        endText = endText.replace("æ", "e").replace("ǣ", "ē")
     }
     val fullText = verbText + endText
     // thirdP verbs keep only their Third and Sixth forms. Every other person gets the placeholder

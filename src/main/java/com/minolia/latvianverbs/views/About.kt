@@ -32,9 +32,9 @@ fun AboutView(
     navController: NavController
 ) {
     Layout(
-        model = model,
-        appBarTitle = { Text(text = stringResource(id = R.string.about)) },
-        leadingAction = {
+        viewModel = model,
+        title = { Text(text = stringResource(id = R.string.about)) },
+        topBarLeft = {
             IconButton(onClick = { navController.popBackStack() }) {
                 Icon(
                     Icons.Filled.ArrowBack,
@@ -44,8 +44,7 @@ fun AboutView(
             }
         }
     ) {
-        // Applies the padding Layout passes to its content.
-        Column(modifier = Modifier.padding(it)) {
+        Column {
             Text(text = "logo", textAlign = TextAlign.Center, modifier = Modifier.padding(15.dp).fillMaxWidth())
             Divider()
             Row(modifier = Modifier.padding(15.dp)) {

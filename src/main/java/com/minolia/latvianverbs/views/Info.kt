@@ -48,13 +48,11 @@ fun InfoView(
     model: VerbViewModel = viewModel(),
     navController: NavController
 ) {
-    Layout(model, navigation = {
+    Layout(model, topBarLeft = {
         IconButton(onClick = { navController.popBackStack() }) {
             Icon(Icons.Rounded.KeyboardArrowLeft, "back icon")
         }
     }, content = {
-
-    }, content2 = {
         InfoContent(navController)
     })
 }

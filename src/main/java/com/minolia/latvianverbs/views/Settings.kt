@@ -52,12 +52,11 @@ fun SettingsView(model: VerbViewModel = viewModel(), navController: NavControlle
 
     // The back icon pops this screen off the navigation stack.
     Layout(model,
-        navigationIcon = {
+        topBarLeft = {
             IconButton(onClick = { navController.popBackStack() }) {
                 backIcon()
             }
         },
-        settingsIcon = settingsIcon,
         content = {
                 val scrollState = rememberScrollState()
 
@@ -96,7 +95,7 @@ fun SettingsView(model: VerbViewModel = viewModel(), navController: NavControlle
                         onChange = { value ->
                             model.settingsAppLocale.value = value;
                             model.setPreference("settingsAppLocale", value)
-                            setAppLocale(context, value)
+                            context.setAppLocale(value)
                             // Persist the app language, then recreate the activity so the new locale is applied
                             runBlocking {
                                 // runBlocking holds the main thread until APP_LANG is written, so
@@ -244,10 +243,10 @@ fun SettingSelect(label: String, value: String, items: List<Option>, onChange: (
             }
 
             SettingsDropdown(
-                options = items,
-                expanded = menuExpanded.value,
-                onSelect = remember(menuExpanded, onChange) { { x -> menuExpanded.value = false; onChange(x) } },
-                onDismiss = remember(menuExpanded) { { menuExpanded.value = false } }
+                items = items,
+                menuExpanded = menuExpanded.value,
+                onClick = remember(menuExpanded, onChange) { { x -> menuExpanded.value = false; onChange(x) } },
+                onClose = remember(menuExpanded) { { menuExpanded.value = false } }
             )
         }
     }

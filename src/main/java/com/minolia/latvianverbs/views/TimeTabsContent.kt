@@ -18,9 +18,9 @@ internal fun TimeTabsContent(
             onClick = remember(timeState, time) {
                 // Keyed on state and time so each tab keeps the same click handler across
                 // recompositions.
-                TimeSelectHandler(time, timeState)
+                SelectTimeAction(time, timeState)
             },
-            text = { TimeTabLabel(timeStrings, time) }
+            text = { TimeLabel(timeStrings, time) }
         )
     }
 }

@@ -111,25 +111,17 @@ fun VerbDetailView(model: VerbViewModel = viewModel(LocalViewModelStoreOwner.cur
 
         Layout(
             viewModel = model,
-            navigationIcon = {
+            topBarLeft = {
                 IconButton(onClick = { goBack() }) {
                     Icon(painterResource(id = R.drawable.ic_round_arrow_back_24), null, modifier = Modifier.size(24.dp))
                 }
             },
-            actions = {
-                IconButton(onClick = {
-                    if (model.starredVerbs.value.contains(id))
-                        model.starredVerbs.value.remove(id)
-                    else
-                        model.starredVerbs.value.add(id)
-                    model.saveStarredVerbs()
-                }) {
-                    // This button toggles id in starredVerbs by changing the collection in place,
-                    // then persists it with saveStarredVerbs.
-                    Icon(painterResource(id = R.drawable.ic_baseline_star_20), null, modifier = Modifier.size(20.dp))
+            topBarRight = {
+                IconButton(onClick = remember(model, id) { ToggleFavoriteAction(model, id) }) {
+                    FavoriteIcon(model, id)
                 }
                 IconButton(onClick = {
-                    generateShareSheet(context, verb, moodStrings, tenseStrings, voiceStrings, timeStrings, mood, tense, voice, time)
+                    ShareAction(model, context, verb, moodStrings, tenseStrings, voiceStrings, timeStrings, mood, tense, voice, time)()
                 }) {
                     // The share sheet gets the state holders themselves, so it reads whatever
                     // mood, tense, voice and time are selected at the moment of the tap.
@@ -176,7 +168,7 @@ fun VerbDetailView(model: VerbViewModel = viewModel(LocalViewModelStoreOwner.cur
                     )
                 }
             },
-            tabs = {
+            header = {
                 TabRow(
                     selectedTabIndex = time.value.ordinal,
                     backgroundColor = MaterialTheme.colors.surface,
@@ -184,66 +176,12 @@ fun VerbDetailView(model: VerbViewModel = viewModel(LocalViewModelStoreOwner.cur
                 ) {
                     // Tabs are built in VerbTime declaration order and selectedTabIndex is the
                     // ordinal, so tab position and enum order must stay in step.
-                    VerbTime.values().forEach { timeOption ->
-                        Tab(
-                            text = { Text(stringResource(timeStrings[timeOption.ordinal])) },
-                            selected = time.value == timeOption,
-                            onClick = { time.value = timeOption },
-                            selectedContentColor = MaterialTheme.colors.primary,
-                            unselectedContentColor = MaterialTheme.colors.primaryVariant
-                        )
-                    }
+                    TimeTabsContent(time, timeStrings)
                 }
             },
-            footer = {
+            bottomBar = {
                 Surface(elevation = AppBarDefaults.TopAppBarElevation) {
-                    Column {
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-
-                            // Turning off minimum touch target enforcement, together with
-                            // heightIn(min = 0.dp), lets this footer row stay shorter than the
-                            // default touch target size.
-                            CompositionLocalProvider(LocalMinimumTouchTargetEnforcement provides false) {
-                                // These tabs are always drawn as selected and only show the
-                                // current value's label, indexed by ordinal like the lists above.
-                                Tab(
-                                    text = { Text(stringResource(moodStrings[mood.value.ordinal])) },
-                                    selected = true,
-                                    onClick = { Log.i("CEKS-For-Mood", "On Press") },
-                                    selectedContentColor = MaterialTheme.colors.primary,
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .weight(1f)
-                                        .heightIn(min = 0.dp),
-                                )
-                            }
-
-                            CompositionLocalProvider(LocalMinimumTouchTargetEnforcement provides false) {
-                                Tab(
-                                    text = { Text(stringResource(tenseStrings[tense.value.ordinal])) },
-                                    selected = true,
-                                    onClick = { Log.i("CEKS-For-Tense", "On Press") },
-                                    selectedContentColor = MaterialTheme.colors.primary,
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .weight(1f)
-                                        .heightIn(min = 0.dp),
-                                )
-                            }
-                            CompositionLocalProvider(LocalMinimumTouchTargetEnforcement provides false) {
-                                Tab(
-                                    text = { Text(stringResource(voiceStrings[voice.value.ordinal])) },
-                                    selected = true,
-                                    onClick = { Log.i("CEKS-For-Voice", "On Press") },
-                                    selectedContentColor = MaterialTheme.colors.primary,
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .weight(1f)
-                                        .heightIn(min = 0.dp),
-                                )
-                            }
-                        }
-                    }
+                    VerbPickerRow(moodStrings, mood, model, tenseStrings, tense, voiceStrings, voice)
                 }
             },
             content = {

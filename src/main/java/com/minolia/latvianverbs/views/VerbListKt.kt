@@ -52,9 +52,9 @@ fun VerbListView(model: VerbViewModel = viewModel(), navController: NavControlle
         Screen.VerbListFavourites,
     )
 
-    // Held with remember only, so the chosen list goes back to List1 whenever this view leaves
+    // Held with remember only, so the chosen list goes back to Top50 whenever this view leaves
     // composition.
-    val category = remember { mutableStateOf(Categories.List1) }
+    val category = remember { mutableStateOf(Categories.Top50) }
 
     val searchQuery by model.searchQuery
     var expanded by remember { mutableStateOf(false) }
@@ -104,7 +104,7 @@ fun VerbListView(model: VerbViewModel = viewModel(), navController: NavControlle
         }
     }
 
-    Layout(model = model, actions = {
+    Layout(viewModel = model, topBarRight = {
         if (tab == VerbListTab.SEARCH) {
             IconButton(
                 onClick = { model.updateSearchWidgetState(SearchWidgetState.OPENED) },
@@ -123,11 +123,11 @@ fun VerbListView(model: VerbViewModel = viewModel(), navController: NavControlle
             )
 
             HeaderDropdown(
-                expanded = expanded,
-                onCloseRequested = {
+                menuExpanded = expanded,
+                onClose = {
                     expanded = false
                 },
-                onExpandChange = {
+                onClick = {
                     expanded = false
 
                     if (it == 0) {
@@ -137,16 +137,16 @@ fun VerbListView(model: VerbViewModel = viewModel(), navController: NavControlle
                     }
                 })
         }
-    }, headerTitle = {
+    }, title = {
         // Title varies based on tab
 
         val headerTitle = when (tab) {
             VerbListTab.SEARCH -> stringResource(R.string.app_name)
             VerbListTab.LISTS -> {
                 val listTitle = when (category.value) {
-                    Categories.List1 -> stringResource(R.string.view_VerbList_Category_Top50)
-                    Categories.List2 -> stringResource(R.string.view_VerbList_Category_Top100)
-                    Categories.List3 -> stringResource(R.string.view_VerbList_Category_Other)
+                    Categories.Top50 -> stringResource(R.string.view_VerbList_Category_Top50)
+                    Categories.Top100 -> stringResource(R.string.view_VerbList_Category_Top100)
+                    Categories.Other -> stringResource(R.string.view_VerbList_Category_Other)
                 }
 
                 stringResource(R.string.view_VerbList_List, listTitle)
@@ -170,9 +170,9 @@ fun VerbListView(model: VerbViewModel = viewModel(), navController: NavControlle
                         val isTabActive = category.value == it
                         Tab(selected = isTabActive, onClick = { category.value = it }, text = {
                             val tabTitle = when (it) {
-                                Categories.List1 -> stringResource(R.string.view_VerbList_Category_Top50)
-                                Categories.List2 -> stringResource(R.string.view_VerbList_Category_Top100)
-                                Categories.List3 -> stringResource(R.string.view_VerbList_Category_Other)
+                                Categories.Top50 -> stringResource(R.string.view_VerbList_Category_Top50)
+                                Categories.Top100 -> stringResource(R.string.view_VerbList_Category_Top100)
+                                Categories.Other -> stringResource(R.string.view_VerbList_Category_Other)
                             }
 
                             var fontSizeMultiplier by remember {
@@ -208,7 +208,7 @@ fun VerbListView(model: VerbViewModel = viewModel(), navController: NavControlle
             }
             VerbListTab.FAVOURITES -> {}
         }
-    }, footer = {
+    }, bottomBar = {
         BottomNavigation(
             backgroundColor = MaterialTheme.colors.surface,
         ) {
@@ -242,7 +242,7 @@ fun VerbListView(model: VerbViewModel = viewModel(), navController: NavControlle
                 VerbsList(
                     verbs = filteredVerbs,
                     locale = model.settingsDefinitionLocale.value,
-                    onNavigation = {
+                    onClick = {
                         navController.navigate(Screen.VerbDetail.route.replace("{verbId}", it))
                     })
             } else {

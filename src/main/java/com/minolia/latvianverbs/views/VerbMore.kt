@@ -32,7 +32,7 @@ fun VerbMoreView(viewModel: VerbViewModel = viewModel(), navController: NavContr
     // When getVerb returns null for this id, nothing is drawn at all, not even the back button.
     viewModel.getVerb(id)?.let { verb ->
 
-        Layout(model = viewModel, titleComposable = {
+        Layout(viewModel = viewModel, title = {
             Column(modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 36.dp),
@@ -45,7 +45,7 @@ fun VerbMoreView(viewModel: VerbViewModel = viewModel(), navController: NavContr
                 Text(verbDefinitionText(verb, viewModel.settingsDefinitionLocale.value), style = MaterialTheme.typography.body2, color = MaterialTheme.colors.primaryVariant)
             }
 
-        }, navigationButtons = {
+        }, topBarLeft = {
             IconButton(onClick = {
                 navController.popBackStack()
             }

@@ -37,10 +37,10 @@ internal fun VerbPickerRow(
         // The index is the enum ordinal and the handler maps it back through entries, so
         // moodStrings must follow VerbMood declaration order.
         Picker(
-            selectedIndex = selectedMood(moodState).ordinal,
-            strings = moodStrings,
+            selected = selectedMood(moodState).ordinal,
+            items = moodStrings,
             modifier = Modifier.weight(1f),
-            onSelect = remember(moodState) {
+            onClick = remember(moodState) {
                 // Keyed on the state so the handler is reused across recompositions.
                 MoodIndexHandler(moodState)
             }
@@ -50,10 +50,10 @@ internal fun VerbPickerRow(
             // tenseStrings must follow VerbTense declaration order, as the index is mapped by
             // ordinal.
             Picker(
-                selectedIndex = selectedTense(tenseState).ordinal,
-                strings = tenseStrings,
+                selected = selectedTense(tenseState).ordinal,
+                items = tenseStrings,
                 modifier = Modifier.weight(1f),
-                onSelect = remember(tenseState) {
+                onClick = remember(tenseState) {
                     TenseIndexHandler(tenseState)
                 }
             )
@@ -62,10 +62,10 @@ internal fun VerbPickerRow(
             // voiceStrings must follow VerbVoice declaration order, as the index is mapped by
             // ordinal.
             Picker(
-                selectedIndex = selectedVoice(voiceState).ordinal,
-                strings = voiceStrings,
+                selected = selectedVoice(voiceState).ordinal,
+                items = voiceStrings,
                 modifier = Modifier.weight(1f),
-                onSelect = remember(voiceState) {
+                onClick = remember(voiceState) {
                     VoiceIndexHandler(voiceState)
                 }
             )

@@ -21,7 +21,7 @@ fun DefaultAppBar(
                 title.invoke()
             } else {
                 // Fallback title used whenever the caller passes no title.
-                Text("Latgalian Verbs")
+                Text("Latvian Verbs")
             }
         },
         navigationIcon = topBarLeft,

@@ -54,8 +54,8 @@ fun Layout(
                                 onTextChange = {
                                     viewModel.setSearchQuery( it)
                                 },
-                                onCloseClicked = {
-                                    viewModel.updateSearchWidgetState(newValue = SearchWidgetState.CLOSED)
+                                onCloseClick = {
+                                    viewModel.updateSearchWidgetState(state = SearchWidgetState.CLOSED)
                                 })
                         }
                         //app bar visibility
@@ -63,8 +63,8 @@ fun Layout(
                             visible = searchWidgetState == SearchWidgetState.CLOSED
                         ) {
                             DefaultAppBar(
-                                left = topBarLeft,
-                                right = topBarRight,
+                                topBarLeft = topBarLeft,
+                                topBarRight = topBarRight,
                                 title = title
                             )
                         }

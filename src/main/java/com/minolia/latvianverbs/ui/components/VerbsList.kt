@@ -46,7 +46,7 @@ fun VerbsListItem(
         )
         // The definition depends on the locale and is right-aligned against the row's end.
         Text(
-            text = verb.verbDefinitionText(locale),
+            text = verbDefinitionText(verb, locale),
             color = MaterialTheme.colors.primaryVariant,
             textAlign = TextAlign.Right,
             style = MaterialTheme.typography.body1
