@@ -2,11 +2,9 @@ package com.minolia.latvianverbs
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import java.io.FileOutputStream
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -21,16 +19,14 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartApp {
-    private val compose = createAndroidComposeRule<MainActivity>()
-
     @get:Rule
-    val app: TestRule = launchApp(compose)
+    val app = AppRule()
 
     @Test
     fun start() {
-        compose.waitForText("adīt")
-        compose.screenTexts().forEach(::println)
-        compose.activityRule.scenario.onActivity { activity ->
+        app.waitForText("adīt")
+        app.texts().forEach(::println)
+        app.scenario.onActivity { activity ->
             val view = activity.window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))

@@ -823,7 +823,9 @@ fun verbEndingText(verb: Verb, person: VerbPerson, time: VerbTime, mood: VerbMoo
                             }
                         }
                         Compound -> {
-                            endText = when (person) {
+                            endText = if (verb.variation.dative) {
+                                verb.participles[0].split("+")[1]
+                            } else when (person) {
                                 // Persons First–Third take the ending of participles[0], and
                                 // Fourth–Sixth take the ending of participles[1].
                                 First, Second, Third -> verb.participles[0].split("+")[1]
