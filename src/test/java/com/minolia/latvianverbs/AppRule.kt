@@ -5,10 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -60,6 +63,22 @@ class AppRule(private val launch: Boolean = true) : TestRule {
     fun waitFor(condition: () -> Boolean) = compose.waitUntil(5_000) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
+    }
+
+    /** Clicks the top bar's clickable parts, counted from the left (or, below 0, from the right). */
+    fun clickTopBar(index: Int) {
+        val all = compose.onAllNodes(hasClickAction())
+        val nodes = all.fetchSemanticsNodes()
+        val bar = nodes.indices.filter { nodes[it].boundsInRoot.bottom <= 56f }.sortedBy { nodes[it].boundsInRoot.left }
+        all[bar[if (index < 0) bar.size + index else index]].performClick()
+        compose.waitForIdle()
+    }
+
+    /** Opens the search bar and types the query. */
+    fun search(query: String) {
+        if (compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty()) clickTopBar(0)
+        compose.onNode(hasSetTextAction()).performTextInput(query)
+        compose.waitForIdle()
     }
 
     fun click(text: String) {

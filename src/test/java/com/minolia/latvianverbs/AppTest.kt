@@ -1,13 +1,10 @@
 package com.minolia.latvianverbs
 
 import android.content.Intent
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import com.minolia.latvianverbs.ui.components.VerbContentDescription
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,19 +21,6 @@ class AppTest {
     @get:Rule
     val app = AppRule()
 
-    /** The top bar's clickable parts, from left to right. */
-    private fun clickTopBarButton(index: Int) {
-        val all = app.compose.onAllNodes(hasClickAction())
-        val nodes = all.fetchSemanticsNodes()
-        all[nodes.indices.filter { nodes[it].boundsInRoot.bottom <= 56f }.sortedBy { nodes[it].boundsInRoot.left }[index]].performClick()
-        app.compose.waitForIdle()
-    }
-
-    private fun search(query: String) {
-        app.compose.onNode(hasSetTextAction()).performTextInput(query)
-        app.compose.waitForIdle()
-    }
-
     @Test
     fun startListsEveryVerbWithItsDefinition() {
         app.waitForText("adīt")
@@ -47,13 +31,12 @@ class AppTest {
 
     @Test
     fun searchKeepsMatchingVerbsAndCloseClearsIt() {
-        clickTopBarButton(0)
-        search("a")
+        app.search("a")
         assertTrue(app.texts().containsAll(listOf("adīt", "būt", "iet")))
-        search("d")
+        app.search("D ")
         assertTrue(app.texts().containsAll(listOf("adīt", "to knit")))
         app.compose.onNodeWithText("būt").assertDoesNotExist()
-        search("zzz")
+        app.search("zzz")
         app.compose.onNodeWithText("No results").assertExists()
         app.compose.onNodeWithContentDescription(VerbContentDescription.CloseIcon).performClick()
         app.compose.waitForIdle()
@@ -118,7 +101,7 @@ class AppTest {
         app.compose.onNodeWithText("PLURAL").assertExists()
         app.compose.onNodeWithText("Simple").assertDoesNotExist()
         app.compose.onNodeWithText("Active").assertDoesNotExist()
-        clickTopBarButton(0)
+        app.clickTopBar(0)
         app.compose.onNodeWithText("nezināt").assertExists()
     }
 
@@ -133,7 +116,7 @@ class AppTest {
     fun shareSendsTheConjugationOnScreen() {
         app.click("adīt")
         app.click("FUTURE")
-        clickTopBarButton(3)
+        app.clickTopBar(3)
         val chooser = app.nextStartedActivity()!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -162,13 +145,13 @@ class AppTest {
 
     @Test
     fun overflowMenuOpensInfoAndSettings() {
-        clickTopBarButton(1)
+        app.clickTopBar(1)
         app.click("Info")
         app.compose.onNodeWithText("Feedback").assertExists()
         app.compose.onNodeWithText("Latvian Verbs").assertExists()
         app.compose.onNodeWithContentDescription("back icon").performClick()
         app.compose.waitForIdle()
-        clickTopBarButton(1)
+        app.clickTopBar(1)
         app.click("Settings")
         app.compose.onNodeWithText("Deep search").assertExists()
     }

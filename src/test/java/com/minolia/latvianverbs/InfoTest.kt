@@ -2,7 +2,6 @@ package com.minolia.latvianverbs
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -27,9 +26,7 @@ class InfoTest {
     val app = AppRule()
 
     private fun openInfo() {
-        val all = app.compose.onAllNodes(hasClickAction())
-        val nodes = all.fetchSemanticsNodes()
-        all[nodes.indices.filter { nodes[it].boundsInRoot.bottom <= 56f }.maxBy { nodes[it].boundsInRoot.left }].performClick()
+        app.clickTopBar(-1)
         app.click("Info")
     }
 
@@ -39,8 +36,7 @@ class InfoTest {
         app.click("About")
         app.compose.onNodeWithText("About").assertExists()
         app.compose.onNodeWithText("Feedback").assertDoesNotExist()
-        app.compose.onAllNodes(hasClickAction())[0].performClick()
-        app.compose.waitForIdle()
+        app.clickTopBar(0)
         app.compose.onNodeWithText("Feedback").assertExists()
     }
 

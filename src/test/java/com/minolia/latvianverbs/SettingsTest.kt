@@ -1,13 +1,10 @@
 package com.minolia.latvianverbs
 
 import android.graphics.Color
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -22,18 +19,8 @@ class SettingsTest {
     @get:Rule
     val app = AppRule()
 
-    private fun topBarButtons(): List<Int> {
-        val nodes = app.compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-        return nodes.indices.filter { nodes[it].boundsInRoot.bottom <= 56f }.sortedBy { nodes[it].boundsInRoot.left }
-    }
-
-    private fun clickTopBarButton(index: Int) {
-        app.compose.onAllNodes(hasClickAction())[topBarButtons()[index]].performClick()
-        app.compose.waitForIdle()
-    }
-
     private fun openSettings(settings: String = "Settings") {
-        clickTopBarButton(topBarButtons().size - 1)
+        app.clickTopBar(-1)
         app.click(settings)
     }
 
@@ -52,13 +39,7 @@ class SettingsTest {
         app.click(option)
     }
 
-    private fun back() = clickTopBarButton(0)
-
-    private fun search(query: String) {
-        clickTopBarButton(0)
-        app.compose.onNode(hasSetTextAction()).performTextInput(query)
-        app.compose.waitForIdle()
-    }
+    private fun back() = app.clickTopBar(0)
 
     @Test
     fun appLanguageIsAppliedByRecreatingAndAtEveryStart() {
@@ -89,18 +70,18 @@ class SettingsTest {
 
     @Test
     fun deepSearchAlsoMatchesConjugatedForms() {
-        search("gāju")
+        app.search("gāju")
         app.compose.onNodeWithText("No results").assertExists()
         app.restart()
         openSettings()
         toggle("Deep search")
         back()
-        search("gāju")
+        app.search("gāju")
         app.compose.onNodeWithText("iet").assertExists()
         app.compose.onNodeWithText("aiziet").assertExists()
         app.compose.onNodeWithText("adīt").assertDoesNotExist()
         app.restart()
-        search("dzeru")
+        app.search("dzeru")
         app.compose.onNodeWithText("dzert").assertExists()
         app.compose.onNodeWithText("No results").assertDoesNotExist()
     }
@@ -109,17 +90,17 @@ class SettingsTest {
     fun letterSettingsShowPalatalisedROpenAndClosedE() {
         app.click("dzert")
         assertEquals("dzeru", app.form("es"))
-        clickTopBarButton(0)
+        app.clickTopBar(0)
         openSettings()
         toggle("Show palatalised ŗ")
         back()
         app.click("dzert")
         assertEquals("dzeŗu", app.form("es"))
-        clickTopBarButton(0)
+        app.clickTopBar(0)
         app.click("redzēt")
         app.click("PAST")
         assertEquals("redzēju", app.form("es"))
-        clickTopBarButton(0)
+        app.clickTopBar(0)
         openSettings()
         toggle("Show open and closed e (æ, ǣ)")
         app.restart()
@@ -127,7 +108,7 @@ class SettingsTest {
         app.click("PAST")
         assertEquals("redzǣju", app.form("es"))
         app.click("PRESENT")
-        clickTopBarButton(0)
+        app.clickTopBar(0)
         app.click("dzert")
         assertEquals("dzæŗu", app.form("es"))
     }
