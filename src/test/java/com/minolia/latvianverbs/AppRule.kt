@@ -74,6 +74,12 @@ class AppRule(private val launch: Boolean = true) : TestRule {
         compose.waitForIdle()
     }
 
+    /** Opens an item of the overflow menu, the top bar's rightmost button. */
+    fun openFromMenu(item: String) {
+        clickTopBar(-1)
+        click(item)
+    }
+
     /** Opens the search bar and types the query. */
     fun search(query: String) {
         if (compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty()) clickTopBar(0)

@@ -145,14 +145,12 @@ class AppTest {
 
     @Test
     fun overflowMenuOpensInfoAndSettings() {
-        app.clickTopBar(1)
-        app.click("Info")
+        app.openFromMenu("Info")
         app.compose.onNodeWithText("Feedback").assertExists()
         app.compose.onNodeWithText("Latvian Verbs").assertExists()
         app.compose.onNodeWithContentDescription("back icon").performClick()
         app.compose.waitForIdle()
-        app.clickTopBar(1)
-        app.click("Settings")
+        app.openFromMenu("Settings")
         app.compose.onNodeWithText("Deep search").assertExists()
     }
 }

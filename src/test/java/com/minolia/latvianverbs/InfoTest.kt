@@ -25,14 +25,9 @@ class InfoTest {
     @get:Rule
     val app = AppRule()
 
-    private fun openInfo() {
-        app.clickTopBar(-1)
-        app.click("Info")
-    }
-
     @Test
     fun aboutOpensItsScreenAndGoesBack() {
-        openInfo()
+        app.openFromMenu("Info")
         app.click("About")
         app.compose.onNodeWithText("About").assertExists()
         app.compose.onNodeWithText("Feedback").assertDoesNotExist()
@@ -42,7 +37,7 @@ class InfoTest {
 
     @Test
     fun feedbackOpensAMailWithAppAndDeviceDetails() {
-        openInfo()
+        app.openFromMenu("Info")
         app.click("Feedback")
         val mail = app.nextStartedActivity()!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
@@ -54,7 +49,7 @@ class InfoTest {
 
     @Test
     fun rateThanksTheUser() {
-        openInfo()
+        app.openFromMenu("Info")
         app.click("Rate the app")
         app.waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Thank you!", ShadowToast.getTextOfLatestToast())
@@ -62,7 +57,7 @@ class InfoTest {
 
     @Test
     fun logoOpensTheSocialPage() {
-        openInfo()
+        app.openFromMenu("Info")
         app.compose.onNodeWithContentDescription("Facebook logo").performClick()
         val page = app.nextStartedActivity()!!
         assertEquals(Intent.ACTION_VIEW, page.action)

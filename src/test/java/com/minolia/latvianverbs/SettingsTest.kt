@@ -19,11 +19,6 @@ class SettingsTest {
     @get:Rule
     val app = AppRule()
 
-    private fun openSettings(settings: String = "Settings") {
-        app.clickTopBar(-1)
-        app.click(settings)
-    }
-
     private val switches = listOf("Deep search", "Show palatalised ŗ", "Show open and closed e (æ, ǣ)",
         "Show tense picker", "Show voice picker")
 
@@ -43,7 +38,7 @@ class SettingsTest {
 
     @Test
     fun appLanguageIsAppliedByRecreatingAndAtEveryStart() {
-        openSettings()
+        app.openFromMenu("Settings")
         select("English", "Latvian")
         app.waitForText("Lietotnes valoda")
         app.compose.onNodeWithText("Skaidrojumu valoda").assertExists()
@@ -59,7 +54,7 @@ class SettingsTest {
 
     @Test
     fun definitionLanguageChangesTheList() {
-        openSettings()
+        app.openFromMenu("Settings")
         select("English", "Russian", 1)
         back()
         app.compose.onNodeWithText("вязать").assertExists()
@@ -73,7 +68,7 @@ class SettingsTest {
         app.search("gāju")
         app.compose.onNodeWithText("No results").assertExists()
         app.restart()
-        openSettings()
+        app.openFromMenu("Settings")
         toggle("Deep search")
         back()
         app.search("gāju")
@@ -91,7 +86,7 @@ class SettingsTest {
         app.click("dzert")
         assertEquals("dzeru", app.form("es"))
         app.clickTopBar(0)
-        openSettings()
+        app.openFromMenu("Settings")
         toggle("Show palatalised ŗ")
         back()
         app.click("dzert")
@@ -101,7 +96,7 @@ class SettingsTest {
         app.click("PAST")
         assertEquals("redzēju", app.form("es"))
         app.clickTopBar(0)
-        openSettings()
+        app.openFromMenu("Settings")
         toggle("Show open and closed e (æ, ǣ)")
         app.restart()
         app.click("redzēt")
@@ -115,7 +110,7 @@ class SettingsTest {
 
     @Test
     fun tenseAndVoicePickersFollowTheirSettings() {
-        openSettings()
+        app.openFromMenu("Settings")
         toggle("Show tense picker")
         toggle("Show voice picker")
         select("tikt", "tapt")

@@ -50,7 +50,7 @@ fun InfoView(
 ) {
     Layout(model, topBarLeft = {
         IconButton(onClick = { navController.popBackStack() }) {
-            Icon(Icons.Rounded.KeyboardArrowLeft, "back icon")
+            backIcon()
         }
     }, content = {
         InfoContent(navController)
