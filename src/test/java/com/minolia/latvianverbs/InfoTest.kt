@@ -14,6 +14,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -45,6 +46,14 @@ class InfoTest {
         assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("Latvian Verbs: 1.0\nAndroid: 15\nAPI: 35\nModel: "))
+    }
+
+    @Test
+    fun feedbackWithoutAnEmailAppSaysSo() {
+        shadowOf(app.application).checkActivities(true)
+        app.openFromMenu("Info")
+        app.click("Feedback")
+        assertEquals("No email app is installed", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -1,16 +1,20 @@
 package com.minolia.latvianverbs
 
 import android.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Settings: each one changes what the app shows and is still set after a restart. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +65,20 @@ class SettingsTest {
         app.compose.onNodeWithText("to knit").assertDoesNotExist()
         app.restart()
         app.compose.onNodeWithText("вязать").assertExists()
+    }
+
+    /** The title's definition in real text layout: a little too long, it shrinks only until it fits. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLongDefinitionShrinksJustEnoughToFit() {
+        app.openFromMenu("Settings")
+        select("English", "Latvian", 1)
+        back()
+        app.click("adīt")
+        val layouts = mutableListOf<TextLayoutResult>()
+        app.compose.onNodeWithText("darināt (parasti apģērbu gabalus)", useUnmergedTree = true)
+            .performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        assertEquals(14f * 0.95f, layouts.single().layoutInput.style.fontSize.value, 0.01f)
     }
 
     @Test

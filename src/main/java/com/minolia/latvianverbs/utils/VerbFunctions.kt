@@ -684,7 +684,7 @@ fun verbBaseText(verb: Verb, person: VerbPerson, time: VerbTime, mood: VerbMood,
                             verbText = when (auxVerb) {
                                 "tikt" -> "tiktu " + prefix + verb.base.verb
                                 "tapt" -> "taptu " + prefix + verb.base.verb
-                                else -> "kļūstu " + prefix + verb.base.verb
+                                else -> "kļūtu " + prefix + verb.base.verb
                             }
                         }
                         // The passive compound conditional uses "būtu" for all persons and
@@ -714,7 +714,7 @@ fun verbBaseText(verb: Verb, person: VerbPerson, time: VerbTime, mood: VerbMood,
                         } else {
                             "lai " + prefix + verb.forms[2].split("+")[0]
                         }
-                        Fourth -> verbText = prefix + verb.forms[2].split("+")[0]
+                        Fourth -> verbText = prefix + verb.forms[3].split("+")[0]
                         // Only Fifth reads forms[15], so the imperative needs a sixteenth entry in
                         // forms.
                         Fifth -> verbText = prefix + verb.forms[15].split("+")[0]

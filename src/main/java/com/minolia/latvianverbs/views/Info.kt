@@ -1,6 +1,7 @@
 package com.minolia.latvianverbs.views
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
@@ -130,7 +131,12 @@ fun InfoContent(
                 putExtra(Intent.EXTRA_SUBJECT, "Feedback for Latvian Verbs")
                 putExtra(Intent.EXTRA_TEXT, text)
             }
-            context.startActivity(intent)
+            // Without an email app nothing can take the intent, and the user is told so.
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(context, R.string.view_Info_NoEmailApp, Toast.LENGTH_LONG).show()
+            }
         })
         Divider()
         InfoItem(stringResource(R.string.view_Info_Rate), false, {

@@ -147,15 +147,14 @@ fun VerbDetailView(model: VerbViewModel = viewModel(LocalViewModelStoreOwner.cur
                         style = MaterialTheme.typography.body2.copy(fontSize = MaterialTheme.typography.body2.fontSize * fontScale.value, letterSpacing = MaterialTheme.typography.body2.letterSpacing * fontScale.value),
                         // Shrink the definition text while it does not fit
                         onTextLayout = {
-                            while(it.didOverflowHeight) {
-                                // Each pass lowers the scale by 0.05 from its start of 1.0 (1.0,
-                                // 0.95, 0.90 and so on) and stops once the scale is 0.5 or less.
+                            if (it.didOverflowHeight) {
+                                // Each layout that overflows lowers the scale by 0.05 from its
+                                // start of 1.0 (1.0, 0.95, 0.90 and so on) and the next layout
+                                // tests it again; it stops once the scale is 0.5 or less.
                                 // Body2's font size and letter spacing are both multiplied by it,
                                 // so the text never shrinks below about half size.
                                 if (fontScale.value > 0.5f)
                                     fontScale.value -= 0.05f
-                                else
-                                    break
                             }
                         },
                         maxLines = 1,

@@ -64,7 +64,7 @@ class VerbFunctionsTest {
         assertEquals("kļūsim adīti, (-as)", full("adīt", Fourth, Future, voice = Passive, aux = "kļūt"))
         assertEquals("būšu adīts, (-a)", full("adīt", time = Future, tense = Compound, voice = Passive, aux = "tapt"))
         assertEquals("tiktu adīts, (-a)", full("adīt", mood = Conditional, voice = Passive))
-        assertEquals("kļūstu adīti, (-as)", full("adīt", Sixth, mood = Conditional, voice = Passive, aux = "kļūt"))
+        assertEquals("kļūtu adīti, (-as)", full("adīt", Sixth, mood = Conditional, voice = Passive, aux = "kļūt"))
         assertEquals("būtu adīts, (-a)", full("adīt", mood = Conditional, tense = Compound, voice = Passive, aux = "tapt"))
         assertEquals("topot adīti, (-as)", full("adīt", Fifth, mood = Relative, voice = Passive, aux = "tapt"))
         assertEquals("būšot adīts, (-a)", full("adīt", time = Future, mood = Relative, tense = Compound, voice = Passive))
@@ -91,6 +91,7 @@ class VerbFunctionsTest {
     @Test
     fun imperativeHasNoFirstPerson() {
         assertEquals(listOf("---", "adi!", "lai ada!", "adām!", "adiet! (-ait!)", "lai ada!"), persons("adīt", mood = Imperative))
+        assertEquals("ejam!", full("iet", Fourth, mood = Imperative))
         assertEquals(listOf("---", "tiec adīts, (-a)!", "lai tiek adīts, (-a)!", "tiksim adīti, (-as)!",
             "tieciet adīti, (-as)!", "lai tiek adīti, (-as)!"), persons("adīt", mood = Imperative, voice = Passive))
     }

@@ -31,7 +31,7 @@ fun Person(person: VerbPerson, verb: Verb, time: VerbTime, mood: VerbMood, tense
     val verbForm = verbText(verb, person, time, mood, tense, voice, showR, showE, auxVerb)
     // The whole row is keyed on the computed form, so the transition runs only when verbText
     // returns an unequal value. Changing person label colours alone does not animate.
-    AnimatedContent(verbForm){
+    AnimatedContent(verbForm){ form ->
         // fillMaxWidth with SpaceBetween pushes the person label to the left edge and the verb
         // form to the right.
         Row(modifier=Modifier.fillMaxWidth().padding(vertical = 16.dp, horizontal = 0.dp), horizontalArrangement=Arrangement.SpaceBetween, verticalAlignment=Alignment.Top) {
@@ -40,8 +40,8 @@ fun Person(person: VerbPerson, verb: Verb, time: VerbTime, mood: VerbMood, tense
 
                 // Base and ending are separate Text elements so the ending can take the secondary
                 // colour. The inner Row keeps them adjacent with no gap.
-                Text(verbForm.base)
-                Text(verbForm.ending, color = MaterialTheme.colors.secondary)
+                Text(form.base)
+                Text(form.ending, color = MaterialTheme.colors.secondary)
             }
         }
     }
