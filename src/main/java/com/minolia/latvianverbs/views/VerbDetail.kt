@@ -31,7 +31,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.minolia.latvianverbs.R
@@ -49,7 +48,7 @@ import com.minolia.latvianverbs.utils.verbDefinitionText
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun VerbDetailView(model: VerbViewModel = viewModel(LocalViewModelStoreOwner.current ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")), navController: NavController, id:String) {
+fun VerbDetailView(model: VerbViewModel = viewModel(), navController: NavController, id:String) {
     // These four lists are indexed by enum ordinal, so their order must match the declaration
     // order of VerbTime, VerbMood, VerbTense and VerbVoice. An enum constant with no matching
     // entry makes the lookup throw IndexOutOfBoundsException.
@@ -142,7 +141,7 @@ fun VerbDetailView(model: VerbViewModel = viewModel(LocalViewModelStoreOwner.cur
                         color = MaterialTheme.colors.primary
                     )
                     Text(
-                        text = verbDefinitionText(verb, (model.settingsDefinitionLocale.value as String)),
+                        text = verbDefinitionText(verb, model.settingsDefinitionLocale.value),
                         color = MaterialTheme.colors.primaryVariant,
                         style = MaterialTheme.typography.body2.copy(fontSize = MaterialTheme.typography.body2.fontSize * fontScale.value, letterSpacing = MaterialTheme.typography.body2.letterSpacing * fontScale.value),
                         // Shrink the definition text while it does not fit
@@ -192,14 +191,11 @@ fun VerbDetailView(model: VerbViewModel = viewModel(LocalViewModelStoreOwner.cur
                         Text(
                             text = stringResource(R.string.view_VerbDetail_Singular).uppercase()
                         )
-                        // settingsShowR and settingsOpenClosedE must hold a Boolean and
-                        // settingsAuxVerb a String. A null or any other type makes these casts
-                        // throw.
-                        Person(VerbPerson.First,verb,time.value,mood.value, tense.value, voice.value,(model.settingsShowR.value as Boolean),(model.settingsOpenClosedE.value as Boolean), (model.settingsAuxVerb.value as String))
+                        Person(VerbPerson.First,verb,time.value,mood.value, tense.value, voice.value,model.settingsShowR.value,model.settingsOpenClosedE.value, model.settingsAuxVerb.value)
                         Divider(color = MaterialTheme.colors.onSurface.copy(alpha = 0.05f))
-                        Person(VerbPerson.Second,verb,time.value,mood.value, tense.value, voice.value,(model.settingsShowR.value as Boolean),(model.settingsOpenClosedE.value as Boolean), (model.settingsAuxVerb.value as String))
+                        Person(VerbPerson.Second,verb,time.value,mood.value, tense.value, voice.value,model.settingsShowR.value,model.settingsOpenClosedE.value, model.settingsAuxVerb.value)
                         Divider(color = MaterialTheme.colors.onSurface.copy(alpha = 0.05f))
-                        Person(VerbPerson.Third,verb,time.value,mood.value, tense.value, voice.value,(model.settingsShowR.value as Boolean),(model.settingsOpenClosedE.value as Boolean), (model.settingsAuxVerb.value as String))
+                        Person(VerbPerson.Third,verb,time.value,mood.value, tense.value, voice.value,model.settingsShowR.value,model.settingsOpenClosedE.value, model.settingsAuxVerb.value)
                     }
                     Spacer(Modifier.defaultMinSize(minHeight = 24.dp))
                     Column(modifier = Modifier
@@ -213,11 +209,11 @@ fun VerbDetailView(model: VerbViewModel = viewModel(LocalViewModelStoreOwner.cur
                         )
                         // Persons Fourth to Sixth form the plural block, matching First to Third
                         // in the singular block above.
-                        Person(VerbPerson.Fourth,verb,time.value,mood.value, tense.value, voice.value,(model.settingsShowR.value as Boolean),(model.settingsOpenClosedE.value as Boolean), (model.settingsAuxVerb.value as String))
+                        Person(VerbPerson.Fourth,verb,time.value,mood.value, tense.value, voice.value,model.settingsShowR.value,model.settingsOpenClosedE.value, model.settingsAuxVerb.value)
                         Divider(color = MaterialTheme.colors.onSurface.copy(alpha = 0.05f))
-                        Person(VerbPerson.Fifth,verb,time.value,mood.value, tense.value, voice.value,(model.settingsShowR.value as Boolean),(model.settingsOpenClosedE.value as Boolean), (model.settingsAuxVerb.value as String))
+                        Person(VerbPerson.Fifth,verb,time.value,mood.value, tense.value, voice.value,model.settingsShowR.value,model.settingsOpenClosedE.value, model.settingsAuxVerb.value)
                         Divider(color = MaterialTheme.colors.onSurface.copy(alpha = 0.05f))
-                        Person(VerbPerson.Sixth,verb,time.value,mood.value, tense.value, voice.value, (model.settingsShowR.value as Boolean), (model.settingsOpenClosedE.value as Boolean), (model.settingsAuxVerb.value as String))
+                        Person(VerbPerson.Sixth,verb,time.value,mood.value, tense.value, voice.value, model.settingsShowR.value, model.settingsOpenClosedE.value, model.settingsAuxVerb.value)
                     }
                     // The notes block is left out entirely when notes is an empty string.
                     if (verb.notes.isNotEmpty()) {
