@@ -230,7 +230,7 @@ fun VerbListView(model: VerbViewModel = viewModel(), navController: NavControlle
                         restoreState = true
                     }
                 }, icon = {
-                    screen.icon?.let { it1 -> Icon(it1, null) }
+                    screen.icon?.let { icon -> Icon(icon, null) }
                 }, label = {
                     Text(stringResource(screen.resourceId))
                 }, selectedContentColor = MaterialTheme.colors.primary, unselectedContentColor = MaterialTheme.colors.onSurface)
