@@ -23,7 +23,7 @@ import com.minolia.latvianverbs.utils.verbText
  */
 internal class ShareAction(private val viewModel: VerbViewModel, private val context: Context, private val verb: Verb, private val moodStrings: List<Int>, private val tenseStrings: List<Int>, private val voiceStrings: List<Int>, private val timeStrings: List<Int>, private val moodState: MutableState<VerbMood>, private val tenseState: MutableState<VerbTense>, private val voiceState: MutableState<VerbVoice>, private val timeState: MutableState<VerbTime>): Function0<Unit> {
     override fun invoke() {
-        val stringId = StringResolver(context)
+        val resolveString = StringResolver(context)
         // Settings are read once so all six person rows use the same display options.
         val showR = viewModel.settingsShowR.value
         val openClosed = viewModel.settingsOpenClosedE.value
@@ -36,11 +36,11 @@ internal class ShareAction(private val viewModel: VerbViewModel, private val con
                         ${context.resources.getString(R.string.share_Verb)}: ${verb.verb.lv}
                         ${verbDefinitionText(verb, viewModel.settingsDefinitionLocale.value)}
     
-                        ${stringId(R.string.share_Mood)}: ${stringId(moodStrings[moodState.value.ordinal])}
-                        ${stringId(R.string.share_Tense)}: ${stringId(tenseStrings[tenseState.value.ordinal])}
-                        ${stringId(R.string.share_Voice)}: ${stringId(voiceStrings[voiceState.value.ordinal])}
+                        ${resolveString(R.string.share_Mood)}: ${resolveString(moodStrings[moodState.value.ordinal])}
+                        ${resolveString(R.string.share_Tense)}: ${resolveString(tenseStrings[tenseState.value.ordinal])}
+                        ${resolveString(R.string.share_Voice)}: ${resolveString(voiceStrings[voiceState.value.ordinal])}
     
-                        ${stringId(timeStrings[timeState.value.ordinal])}
+                        ${resolveString(timeStrings[timeState.value.ordinal])}
     
                         ${verbPersonText(VerbPerson.First, moodState.value, verb)}: ${verbText(verb, VerbPerson.First, timeState.value, moodState.value, tenseState.value, voiceState.value, showR, openClosed, auxVerb).full}
                         ${verbPersonText(VerbPerson.Second, moodState.value, verb)}: ${verbText(verb, VerbPerson.Second, timeState.value, moodState.value, tenseState.value, voiceState.value, showR, openClosed, auxVerb).full}
